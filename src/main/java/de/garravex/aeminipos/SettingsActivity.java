@@ -75,13 +75,13 @@ public class SettingsActivity extends AppCompatActivity
 
         SharedPreferences mSettings = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = mSettings.edit();
-        String numOnly= et_Kassenbestand.getText().toString().replaceAll("[^\\d.]", "");
+        String numOnly= et_Kassenbestand.getText().toString().replaceAll("[^\\d.-]", "");
         Float Kb = Float.parseFloat(numOnly); editor.putFloat("Kassenbestand", Kb);
         editor.putString("User", et_User.getText().toString());
         Integer i = Integer.valueOf(et_BonCtr.getText().toString()); editor.putInt("BonCtr", i);
-        numOnly= etTotalCash.getText().toString().replaceAll("[^\\d.]", "");
+        numOnly= etTotalCash.getText().toString().replaceAll("[^\\d.-]", "");
         float nbr = Float.parseFloat(numOnly); editor.putFloat("UmsatzBar", nbr);
-        numOnly= etTotalCard.getText().toString().replaceAll("[^\\d.]", "");
+        numOnly= etTotalCard.getText().toString().replaceAll("[^\\d.-]", "");
         nbr = Float.parseFloat(numOnly); editor.putFloat("UmsatzKarte", nbr);
         editor.apply();
         Toast.makeText(getApplicationContext(), "Values updated OK", Toast.LENGTH_LONG).show();
@@ -234,5 +234,6 @@ public class SettingsActivity extends AppCompatActivity
 
     private void button_oksave_click(View v)
     {
+        finish(); // onPause speichert die Werte
     }
 }
