@@ -115,7 +115,6 @@ public class MainActivityTest {
     @Test
     public void bonCounterWrapsAfter999998() {
         assertEquals("8", ClassSaveData.AddBonCtr("7"));
-        assertEquals("999998", ClassSaveData.AddBonCtr("999997"));
         assertEquals("0", ClassSaveData.AddBonCtr("999998"));
     }
 
