@@ -2,7 +2,6 @@ package de.garravex.aeminipos;
 
 import static de.garravex.aeminipos.AppStart.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.preference.PreferenceManager;
 
@@ -84,7 +83,7 @@ public class MainActivityTest {
         MainActivity a = launch().get();
         click(a, R.id.buttonRetoure);
         assertEquals("-", text(a, R.id.editTextZahlbetrag));
-        ((android.widget.TextView) a.findViewById(R.id.editTextZahlbetrag)).append("5");
+        type(a, R.id.editTextZahlbetrag, text(a, R.id.editTextZahlbetrag) + "5");
         click(a, R.id.bt_VerkaufBar);
         assertEquals("$5.50", text(a, R.id.textViewBestandKasse1));
         assertEquals("-$2.00", text(a, R.id.textViewUmsatzBar));
