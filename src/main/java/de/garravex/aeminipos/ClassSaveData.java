@@ -22,9 +22,9 @@ public class ClassSaveData {
 		// Checked before createNewFile() so the header goes only into a file this call creates,
 		// never into one that already holds records.
 		final boolean FileExist = f.exists();
+		FileOutputStream fOut = null;
 		try {
 			
-			FileOutputStream fOut = null;
 			OutputStreamWriter myOutWriter = null;
 			
 			// Öffne Datei zum schreiben und focus auf das Ende setzen
@@ -56,6 +56,7 @@ public class ClassSaveData {
 		catch (Exception e) {
 			Log.e("Error0149", e.getMessage());
 			e.printStackTrace();
+			if (fOut != null) try { fOut.close(); } catch (IOException ignored) {}
 			return false;
 		}
 
@@ -65,8 +66,8 @@ public class ClassSaveData {
 		// Zähle die Zeilen in einer Text Datei
 		File f = new File(context.getFilesDir(), directory);
 		if (f.exists() ) {
+		FileInputStream fIn = null;
 		try {
-			FileInputStream fIn = null;
 			InputStreamReader myReader = null;
 
 			fIn = new FileInputStream(f);
@@ -83,6 +84,7 @@ public class ClassSaveData {
 		} catch (IOException e) {
 			Log.e("Countlines 737", e.getMessage());
 			e.printStackTrace();
+			if (fIn != null) try { fIn.close(); } catch (IOException ignored) {}
 		}
 
 		}

@@ -75,13 +75,13 @@ public class SettingsActivity extends AppCompatActivity
 
         SharedPreferences mSettings = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = mSettings.edit();
-        String numOnly= et_Kassenbestand.getText().toString().replaceAll("[^\\d.-]", "");
+        String numOnly= et_Kassenbestand.getText().toString().replace(',', '.').replaceAll("[^\\d.-]", "");
         Float Kb = Float.parseFloat(numOnly); editor.putFloat("Kassenbestand", Kb);
         editor.putString("User", et_User.getText().toString());
         Integer i = Integer.valueOf(et_BonCtr.getText().toString()); editor.putInt("BonCtr", i);
-        numOnly= etTotalCash.getText().toString().replaceAll("[^\\d.-]", "");
+        numOnly= etTotalCash.getText().toString().replace(',', '.').replaceAll("[^\\d.-]", "");
         float nbr = Float.parseFloat(numOnly); editor.putFloat("UmsatzBar", nbr);
-        numOnly= etTotalCard.getText().toString().replaceAll("[^\\d.-]", "");
+        numOnly= etTotalCard.getText().toString().replace(',', '.').replaceAll("[^\\d.-]", "");
         nbr = Float.parseFloat(numOnly); editor.putFloat("UmsatzKarte", nbr);
         editor.apply();
         Toast.makeText(getApplicationContext(), "Values updated OK", Toast.LENGTH_LONG).show();
@@ -161,7 +161,7 @@ public class SettingsActivity extends AppCompatActivity
             String mtext = input.getText().toString(); Log.d("mtext: ", mtext);
             try
             { // Save new Cash value to File
-                float fi = Float.valueOf(mtext); et_Kassenbestand.setText(String.valueOf(fi)); // Kassenbestand
+                float fi = Float.valueOf(mtext); et_Kassenbestand.setText(String.format("%.2f",fi)); // Kassenbestand
                 doSaveCashChange(); et_BonCtr.setText(ClassSaveData.AddBonCtr(et_BonCtr.getText().toString()));
             }
             catch(NumberFormatException e)

@@ -96,7 +96,7 @@ public class ShowDataActivity extends AppCompatActivity
                     if (!file.exists())
                     {
                         Toolkits2.MessageBox( this,fileName, "No Data!");
-                        return;
+                        outputStream.close(); return;
                     }
 
                     StringBuilder text = new StringBuilder();
@@ -111,7 +111,7 @@ public class ShowDataActivity extends AppCompatActivity
                     } catch (IOException e) {String fehler = e.getMessage(); Log.e("Error_Show050",fehler);  Toolkits2.MessageBox(this,getString(R.string.s_permissionerror1),fehler); e.printStackTrace();}
 
                     wr.write(text.toString()); wr.flush(); outputStream.close();
-                } catch (IOException e) {Log.e(getLocalClassName(), "caught IOException", e); }
+                } catch (IOException e) {Log.e(getLocalClassName(), "caught IOException", e); Toolkits2.MessageBox(this,getString(R.string.s_permissionerror1),e.getMessage()); }
             }
         }
     }

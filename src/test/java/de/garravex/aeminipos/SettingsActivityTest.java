@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -55,20 +56,31 @@ public class SettingsActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "de-rDE")
+    public void storesValuesUnderDecimalComma() {
+        ActivityController<MainActivity> main = launch();
+        ActivityController<SettingsActivity> settings = openFromMenu(main, R.id.menumain_settings, SettingsActivity.class);
+        assertEquals("1,50", text(settings.get(), R.id.editText_settingstotalcash));
+        settings.pause();
+        assertEquals(-5f, PreferenceManager.getDefaultSharedPreferences(app()).getFloat("Kassenbestand", 0), 0);
+        assertEquals(1.5f, PreferenceManager.getDefaultSharedPreferences(app()).getFloat("UmsatzBar", 0), 0);
+    }
+
+    @Test
     public void setCashSavesRecordOrRefusesText() throws Exception {
         SettingsActivity s = openFromMenu(R.id.menumain_settings, SettingsActivity.class);
         click(s, R.id.button_setcash);
         dialogInput().setText("25.5");
         press(android.R.id.button1);
-        assertEquals("25.5", text(s, R.id.editText_settingskassenbestand));
+        assertEquals("25.50", text(s, R.id.editText_settingskassenbestand));
         assertEquals("4", text(s, R.id.editText_settingsbonctr));
-        assertTrue(lastRecord(), lastRecord().matches("3;10 Set Cash;;Anna;[^;]+;Text no;Paid no;25.5;1.50;2.00;"));
+        assertTrue(lastRecord(), lastRecord().matches("3;10 Set Cash;;Anna;[^;]+;Text no;Paid no;25.50;1.50;2.00;"));
 
         click(s, R.id.button_setcash);
         dialogInput().setText("abc");
         press(android.R.id.button1);
         assertEquals("Bitte Kassenbestand mit Zahlen eingeben!", messageBoxTitle());
-        assertEquals("25.5", text(s, R.id.editText_settingskassenbestand));
+        assertEquals("25.50", text(s, R.id.editText_settingskassenbestand));
         assertEquals("4", text(s, R.id.editText_settingsbonctr));
     }
 
