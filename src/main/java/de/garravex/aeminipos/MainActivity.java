@@ -39,14 +39,14 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        tv_kassenbestand = (TextView) findViewById(R.id.textViewBestandKasse1);
-        tv_umsatzbar = (TextView) findViewById(R.id.textViewUmsatzBar);
-        tv_umsatzkarte = (TextView) findViewById(R.id.textViewUmsatzKarte);
-        et_location = (TextInputEditText) findViewById(R.id.editTextLocation);
-        et_user = (TextInputEditText) findViewById(R.id.editTextUser);
-        et_verkauftext1 = (TextInputEditText) findViewById(R.id.editTextVerkaufText1);
-        et_zahlbetrag = (TextInputEditText) findViewById(R.id.editTextZahlbetrag);
-        tv_bonctr = (TextView) findViewById(R.id.textViewBonCtr);
+        tv_kassenbestand = findViewById(R.id.textViewBestandKasse1);
+        tv_umsatzbar = findViewById(R.id.textViewUmsatzBar);
+        tv_umsatzkarte = findViewById(R.id.textViewUmsatzKarte);
+        et_location = findViewById(R.id.editTextLocation);
+        et_user = findViewById(R.id.editTextUser);
+        et_verkauftext1 = findViewById(R.id.editTextVerkaufText1);
+        et_zahlbetrag = findViewById(R.id.editTextZahlbetrag);
+        tv_bonctr = findViewById(R.id.textViewBonCtr);
 
         View BtVerkaBar;
         BtVerkaBar = findViewById(R.id.bt_VerkaufBar);

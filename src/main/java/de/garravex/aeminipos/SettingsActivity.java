@@ -42,15 +42,15 @@ public class SettingsActivity extends AppCompatActivity
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Settings");
 
-        et_User = (EditText) findViewById(R.id.editText_settingsuser);
+        et_User = findViewById(R.id.editText_settingsuser);
 
-        et_Kassenbestand = (EditText)findViewById(R.id.editText_settingskassenbestand);
+        et_Kassenbestand = findViewById(R.id.editText_settingskassenbestand);
         et_Kassenbestand.setEnabled(false);
 
-        et_BonCtr = (EditText)findViewById(R.id.editText_settingsbonctr); et_BonCtr.setEnabled(false);
-        etTotalCash = (EditText)findViewById(R.id.editText_settingstotalcash);etTotalCash.setEnabled(false);
-        etTotalCard = (EditText)findViewById(R.id.editText_settingstotalcard); etTotalCard.setEnabled(false);
-        tv_EndDate = (TextView)findViewById(R.id.textview_settingsenddate);
+        et_BonCtr = findViewById(R.id.editText_settingsbonctr); et_BonCtr.setEnabled(false);
+        etTotalCash = findViewById(R.id.editText_settingstotalcash);etTotalCash.setEnabled(false);
+        etTotalCard = findViewById(R.id.editText_settingstotalcard); etTotalCard.setEnabled(false);
+        tv_EndDate = findViewById(R.id.textview_settingsenddate);
 
         findViewById(R.id.button_oksave).setOnClickListener(this::button_oksave_click);
         findViewById(R.id.button_snr).setOnClickListener(this::button_snr_click);

@@ -36,7 +36,7 @@ public class ShowDataActivity extends AppCompatActivity
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Bon Data");
-        cbReplaceDecimal = (CheckBox) findViewById(R.id.checkBox_replacedecimal);
+        cbReplaceDecimal = findViewById(R.id.checkBox_replacedecimal);
 
         readDataFromFile(this,getString(R.string.s_FileName));
         findViewById(R.id.buttondelete).setOnClickListener(this::buttondelete_click);
@@ -139,6 +139,6 @@ public class ShowDataActivity extends AppCompatActivity
             br.close();
         }
         catch (IOException e) {String fehler = e.getMessage(); Log.e("Error_Show050",fehler);  Toolkits2.MessageBox(this,getString(R.string.s_permissionerror),fehler); e.printStackTrace();}
-        TextView tv = (TextView) findViewById(R.id.textView2); tv.setText(text.toString());
+        TextView tv = findViewById(R.id.textView2); tv.setText(text.toString());
     }
 }
