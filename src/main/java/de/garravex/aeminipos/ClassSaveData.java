@@ -25,15 +25,13 @@ public class ClassSaveData {
 		FileOutputStream fOut = null;
 		try {
 			
-			OutputStreamWriter myOutWriter = null;
-			
 			// Öffne Datei zum schreiben und focus auf das Ende setzen
 			f.createNewFile();
 			// Opened in append mode, so every call adds one record after the existing ones.
 			fOut = new FileOutputStream(f, true);
 			
 			// CountFileLines reads with ISO-8859-1 too; both must use the same encoding.
-			myOutWriter = new OutputStreamWriter(fOut, StandardCharsets.ISO_8859_1);
+			OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut, StandardCharsets.ISO_8859_1);
 			
 			if (!FileExist) { // wenn File neu angelegt wurde
 				if (KopfAnlegen) {
@@ -44,8 +42,7 @@ public class ClassSaveData {
 			}
 				
 			// Each record ends with CRLF, so one record is one counted line.
-			String newline = data2save + "\r\n";
-			myOutWriter.write(newline);
+			myOutWriter.write(data2save + "\r\n");
 			
 			myOutWriter.close();
 			
@@ -68,10 +65,8 @@ public class ClassSaveData {
 		if (f.exists() ) {
 		FileInputStream fIn = null;
 		try {
-			InputStreamReader myReader = null;
-
 			fIn = new FileInputStream(f);
-			myReader = new InputStreamReader(fIn, "ISO_8859_1"); //Einlesen muss Passen
+			InputStreamReader myReader = new InputStreamReader(fIn, "ISO_8859_1"); //Einlesen muss Passen
 			BufferedReader reader = new BufferedReader(myReader);
 			int linecount = 0;
 			while (reader.readLine() != null) {

@@ -1,6 +1,5 @@
 package de.garravex.aeminipos;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -48,17 +47,9 @@ public class MainActivity extends AppCompatActivity {
         et_zahlbetrag = findViewById(R.id.editTextZahlbetrag);
         tv_bonctr = findViewById(R.id.textViewBonCtr);
 
-        View BtVerkaBar;
-        BtVerkaBar = findViewById(R.id.bt_VerkaufBar);
-        BtVerkaBar.setOnClickListener(this::bt_VerkaufBar_click);
-
-        View BtVerkaKarte;
-        BtVerkaKarte = findViewById(R.id.bt_VerkaufKarte);
-        BtVerkaKarte.setOnClickListener(this::bt_VerkaufKarte_click);
-
-        View BtRetoure;
-        BtRetoure = findViewById(R.id.buttonRetoure);
-        BtRetoure.setOnClickListener(this::buttonRetoure_click);
+        findViewById(R.id.bt_VerkaufBar).setOnClickListener(this::bt_VerkaufBar_click);
+        findViewById(R.id.bt_VerkaufKarte).setOnClickListener(this::bt_VerkaufKarte_click);
+        findViewById(R.id.buttonRetoure).setOnClickListener(this::buttonRetoure_click);
     }
 
     @Override
@@ -206,17 +197,13 @@ public class MainActivity extends AppCompatActivity {
         str2file = str2file + et_zahlbetrag.getText().toString() + ";";
         str2file = str2file + PaymentType + ";";
         // %.2f follows the default locale, so 12.5 may be written as "12,50" in a German locale.
-        str2file = str2file + String.format(String.format("%.2f", fKassenbestand)) + ";";
-        str2file = str2file + String.format(String.format("%.2f", fUmsatzBar)) + ";";
-        str2file = str2file + String.format(String.format("%.2f", fUmsatzKarte)) + ";";
+        str2file = str2file + String.format("%.2f", fKassenbestand) + ";";
+        str2file = str2file + String.format("%.2f", fUmsatzBar) + ";";
+        str2file = str2file + String.format("%.2f", fUmsatzKarte) + ";";
 
         // Asks for a header, which is written only when the file is newly created.
         if (ClassSaveData.SaveData2File(MainActivity.this, getString(R.string.s_FileName), str2file, true)) {
-            Context context = getApplicationContext();
-            CharSequence text = "OK: " + et_verkauftext1.getText().toString() + " ; " + et_zahlbetrag.getText().toString();
-            int duration = Toast.LENGTH_LONG;
-            Toast toast2 = Toast.makeText(context, text, duration);
-            toast2.show();
+            Toast.makeText(getApplicationContext(), "OK: " + et_verkauftext1.getText().toString() + " ; " + et_zahlbetrag.getText().toString(), Toast.LENGTH_LONG).show();
         } else {
             Toolkits2.MessageBox(MainActivity.this, "Error Save Data 02", getString(R.string.s_permissionerror1));
             return false;
