@@ -16,9 +16,9 @@ import java.nio.charset.StandardCharsets;
 
 public class ClassSaveData {
 
-	public static boolean SaveData2File(Context context, String directory, String data2save, boolean KopfAnlegen) {
+	public static boolean SaveData2File(Context context, String fileName, String data2save, boolean KopfAnlegen) {
 
-		File f = new File(context.getFilesDir(), directory);
+		File f = new File(context.getFilesDir(), fileName);
 		// Checked before createNewFile() so the header goes only into a file this call creates,
 		// never into one that already holds records.
 		final boolean FileExist = f.exists();
@@ -59,9 +59,9 @@ public class ClassSaveData {
 
 	}
 
-	public static int CountFileLines(Context context, String directory) {
+	public static int CountFileLines(Context context, String fileName) {
 		// Zähle die Zeilen in einer Text Datei
-		File f = new File(context.getFilesDir(), directory);
+		File f = new File(context.getFilesDir(), fileName);
 		if (f.exists() ) {
 		FileInputStream fIn = null;
 		try {

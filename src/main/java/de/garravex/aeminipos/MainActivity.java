@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
-    private void bt_VerkaufBar_click(View arg0) {
+    private void bt_VerkaufBar_click(View v) {
         String xZahlbetrag = et_zahlbetrag.getText().toString();
         // A decimal comma is accepted, e.g. "12,50" is parsed as 12.5.
         xZahlbetrag = xZahlbetrag.replaceAll(",", ".");
@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity {
         endBon();
     }
 
-    private void bt_VerkaufKarte_click(View arg0) {
+    private void bt_VerkaufKarte_click(View v) {
         String xZahlbetrag = et_zahlbetrag.getText().toString();
         xZahlbetrag = xZahlbetrag.replaceAll(",", ".");
         if (TextUtils.isEmpty(xZahlbetrag)) { return; }
@@ -211,7 +211,7 @@ public class MainActivity extends AppCompatActivity {
         return true;
     }
 
-    private void buttonRetoure_click(View arg0) {
+    private void buttonRetoure_click(View v) {
         // The amount is prefilled with "-", so the entered value counts as negative: "-5" lowers
         // the totals by 5.
         et_zahlbetrag.setText("-");

@@ -64,8 +64,8 @@ public class SettingsActivity extends AppCompatActivity
         cashval = mshared.getFloat("UmsatzBar",0);  etTotalCash.setText(String.format("%.2f",cashval));
         cardval = mshared.getFloat("UmsatzKarte",0);  etTotalCard.setText(String.format("%.2f",cardval));
 
-        String stringValue=mshared.getString("User","User");  et_User.setText(stringValue);
-        int intints = mshared.getInt("BonCtr",0);  et_BonCtr.setText(String.valueOf(intints));
+        String user=mshared.getString("User","User");  et_User.setText(user);
+        int bonCtr = mshared.getInt("BonCtr",0);  et_BonCtr.setText(String.valueOf(bonCtr));
     }
 
     @Override
@@ -208,7 +208,7 @@ public class SettingsActivity extends AppCompatActivity
         builder.setNegativeButton(getString(R.string.s_nein), new DialogInterface.OnClickListener()
         { public void onClick(DialogInterface dialog, int which)
         {  Toast.makeText(getApplicationContext(), getString(R.string.s_LoeschenNein), Toast.LENGTH_LONG).show(); Log.i("Code2care ","No button Clicked!"); dialog.dismiss(); }  });
-        android.app.AlertDialog alert11 = builder.create(); alert11.show();
+        android.app.AlertDialog alert = builder.create(); alert.show();
     }
 
     private boolean doResetSumTotal()

@@ -67,7 +67,7 @@ public class ShowDataActivity extends AppCompatActivity
         { public void onClick(DialogInterface dialog, int which)
         {  Toast.makeText(getApplicationContext(), getString(R.string.s_LoeschenNein), Toast.LENGTH_LONG).show(); Log.i("Code2care ","No button Clicked!");
             dialog.dismiss(); }  });
-        AlertDialog alert11 = builder.create(); alert11.show();
+        AlertDialog alert = builder.create(); alert.show();
     }
 
     private void buttonexport_click(View v)
